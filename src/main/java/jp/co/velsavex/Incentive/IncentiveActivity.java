@@ -1,5 +1,6 @@
 package jp.co.velsavex.Incentive;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -7,6 +8,7 @@ import com.jirbo.adcolony.AdColonyV4VCListener;
 import com.jirbo.adcolony.AdColonyV4VCReward;
 
 import jp.co.velsavex.Advertising.CheckSplSpfJson;
+import jp.co.velsavex.GameUtils.Rewards.HintHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -36,6 +38,12 @@ public class IncentiveActivity extends Cocos2dxActivity {
 	protected void onPause() {
 		super.onPause();
 		AdColonyHelper.doOnPause();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		HintHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class TwitterOAuthHelper
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data, String tweet, String filePath)
     {
-        if (resultCode != Activity.RESULT_OK || data == null || mRequestToken == null)
+        if (resultCode != Activity.RESULT_OK)
         {
             return false;
         }

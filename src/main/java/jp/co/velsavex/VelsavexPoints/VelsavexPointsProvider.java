@@ -77,13 +77,13 @@ public class VelsavexPointsProvider extends ContentProvider {
 		// The value arrives encoded with appName as the key and must decode to integer text, or
 		// parseInt throws. This runs before the URI check, so it also runs for URIs that do not
 		// match.
-		String w = VelsavexPointsCrypto.decode(appName, values.getAsString("value"));
-		int x = Integer.parseInt(w);
+		String decodedValue = VelsavexPointsCrypto.decode(appName, values.getAsString("value"));
+		int velsavexPoints = Integer.parseInt(decodedValue);
 		// Clamped before storing. For example, 12000 becomes 9999 and -5 becomes 0.
-		x = limitedVelsavexPoints(x);
+		velsavexPoints = limitedVelsavexPoints(velsavexPoints);
 		ContentValues finalValues = new ContentValues();
 		// Stored as plain decimal text, not re-encoded.
-		finalValues.put("value", x + "");
+		finalValues.put("value", velsavexPoints + "");
 
 		if (uriMatcher.match(uri) == GOODIAPOINT_ID) {
 			String where = "key='goodiapoints'";

@@ -68,8 +68,7 @@ public class IncentiveActivity extends Cocos2dxActivity {
 		};
 
 		// Requires the current Cocos2dx context to be a Cocos2dxActivity, or the cast throws.
-		boolean result = AdColonyHelper.showVideoAd((Cocos2dxActivity) Cocos2dxActivity.getContext(), listener);
-		return result;
+		return AdColonyHelper.showVideoAd((Cocos2dxActivity) Cocos2dxActivity.getContext(), listener);
 	}
 
 	/**
@@ -79,8 +78,7 @@ public class IncentiveActivity extends Cocos2dxActivity {
 	 *         表示可能ならtrue
 	 */
 	public static boolean isEnableShowAdColony() {
-		boolean result = false;
-		result = AdColonyHelper.isEnableShowAdColony();
+		boolean result = AdColonyHelper.isEnableShowAdColony();
 		Log.d(TAG, "AdColony isEnableShowAdColony:" + result);
 		return result;
 	}
@@ -103,9 +101,7 @@ public class IncentiveActivity extends Cocos2dxActivity {
 		// Set before showing and never cleared, so it stays in place for any later onHide.
 		UnityAdHelper.setUnityAdHelperListener(listener);
 
-		boolean result = false;
-		result = UnityAdHelper.showVideoAd();
-		return result;
+		return UnityAdHelper.showVideoAd();
 	}
 
 	/**
@@ -115,9 +111,7 @@ public class IncentiveActivity extends Cocos2dxActivity {
 	 *         表示可能ならtrue
 	 */
 	public static boolean isEnableShowUnityAd() {
-		boolean result = false;
-		result = UnityAdHelper.isEnableShowUnityAd();
-		return result;
+		return UnityAdHelper.isEnableShowUnityAd();
 	}
 	
 	/**
